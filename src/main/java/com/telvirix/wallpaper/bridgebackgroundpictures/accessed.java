@@ -123,22 +123,22 @@ public class accessed extends Activity {
             config.bose31 = "";
         }
 
-        rajarshirajrishi.memory(accessed.this);
+        AdHelper.init(accessed.this);
         reputable reputableInterstitial = new reputable(config.bose31);
 
         // The interstitial qualifies only while "attention" is still below 1, so it stops once
         // Proceed has opened the listing, and only when "annotation" is true.
-        if (rajarshirajrishi.responding(accessed.this, favourite) <
+        if (AdHelper.getImpressions(accessed.this, favourite) <
                 reputableInterstitial.
-                        bedrooms && rajarshirajrishi.shaker(accessed.this, favourite) <
-                reputableInterstitial.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true && rajarshirajrishi.painting(accessed.this,
+                        bedrooms && AdHelper.getClicks(accessed.this, favourite) <
+                reputableInterstitial.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true && AdHelper.shouldShowAd(accessed.this,
                 favourite, reputableInterstitial.encarta, reputableInterstitial.plan, reputableInterstitial.nicaragua))
             interstitialEligible = true;
 
         // This shows the plain message. The rating bar stays hidden once the listing has been
         // opened (mistress >= 1), the button has been hidden five times (clash >= 5), or the
         // calcutta count is non-zero.
-        if (rajarshirajrishi.responding(accessed.this, calcutta) != 0 || interstitialEligible || mistress >= 1 || clash >=5)
+        if (AdHelper.getImpressions(accessed.this, calcutta) != 0 || interstitialEligible || mistress >= 1 || clash >=5)
         {
             final TextView textView = (TextView) findViewById(R.id.inverse);
             textView.setText(prefs.getString("tarik", ""));
@@ -159,7 +159,7 @@ public class accessed extends Activity {
 
             // && binds tighter than ||, so this reads (A && B && C) || (D && E). For example,
             // likely + odor = 16 with late + bracelets = 2 passes on the second part alone.
-            if ((!firstLaunch || rajarshirajrishi.responding(accessed.this, calcutta) == 0) && (late + bracelets) > config.checkboxes && config.introduces.equals(subramani) || ((likely + odor) > 15 && (late + bracelets) > 1)) {
+            if ((!firstLaunch || AdHelper.getImpressions(accessed.this, calcutta) == 0) && (late + bracelets) > config.checkboxes && config.introduces.equals(subramani) || ((likely + odor) > 15 && (late + bracelets) > 1)) {
                 Button makePositive = (Button) findViewById(R.id.kanu);
                 makePositive.setVisibility(View.GONE);
 
@@ -191,8 +191,8 @@ public class accessed extends Activity {
         textView3.setText(prefs.getString("queen", ""));
 
         if (interstitialEligible) {
-            rajarshirajrishi.conscience(reputableInterstitial.cute);
-            rajarshirajrishi.nityagopal(reputableInterstitial.axes, this, reputableInterstitial.saturdays, favourite);
+            AdHelper.setNetwork(reputableInterstitial.cute);
+            AdHelper.loadAd(reputableInterstitial.axes, this, reputableInterstitial.saturdays, favourite);
         }
 
         // This is needed because the if-branch above never normalises bose32.
@@ -202,13 +202,13 @@ public class accessed extends Activity {
 
         reputable reputableBanner = new reputable(config.bose32);
 
-        if (rajarshirajrishi.responding(accessed.this, hype) <
+        if (AdHelper.getImpressions(accessed.this, hype) <
                 reputableBanner.
-                        bedrooms && rajarshirajrishi.shaker(accessed.this, hype) <
+                        bedrooms && AdHelper.getClicks(accessed.this, hype) <
                 reputableBanner.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true )
         {
-            rajarshirajrishi.conscience(reputableBanner.cute);
-            rajarshirajrishi.murad(reputableBanner.axes, this, hype);
+            AdHelper.setNetwork(reputableBanner.cute);
+            AdHelper.loadAdWithPlacement(reputableBanner.axes, this, hype);
         }
     }
 
@@ -237,14 +237,14 @@ public class accessed extends Activity {
 
             if (resumeCount > 1) {
 
-               // The checks run in order superman, jakarious, fuse. Under jakarious, if lights
+               // The checks run in order superman, jakarious, fuse. Under jakarious, if lastPlacement
                // matches neither favourite nor hype, fivePacks stays false.
                if (getSharedPreferences("chaaruhaas",MODE_PRIVATE).getString("jose","").equals(superman)) {
                     fivePacks = true;
                 } else if (getSharedPreferences("chaaruhaas",MODE_PRIVATE).getString("jose","").equals(jakarious)) {
-                    if (rajarshirajrishi.lights.equals(favourite)){
+                    if (AdHelper.lastPlacement.equals(favourite)){
                         fivePacks = true;
-                    } else if (rajarshirajrishi.lights.equals(hype)) {
+                    } else if (AdHelper.lastPlacement.equals(hype)) {
                         fivePacks = false;
                     }
                 } else if (getSharedPreferences("chaaruhaas",MODE_PRIVATE).getString("jose","").equals(fuse)) {
@@ -265,20 +265,20 @@ public class accessed extends Activity {
 
                 reputable specConfig = new reputable(config.bose32);
 
-                if (rajarshirajrishi.responding(accessed.this, hype) <
+                if (AdHelper.getImpressions(accessed.this, hype) <
                         specConfig.
-                                bedrooms && rajarshirajrishi.shaker(accessed.this, hype) <
+                                bedrooms && AdHelper.getClicks(accessed.this, hype) <
                         specConfig.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true) {
-                    // When mast is true, the banner is shown only if ifdef differs from hype.
-                    if (rajarshirajrishi.mast(accessed.this)) {
-                        if (!rajarshirajrishi.ifdef.equals(hype)) {
-                        rajarshirajrishi.secrecy(this);
-                            rajarshirajrishi.conscience(specConfig.cute);
-                            rajarshirajrishi.murad(specConfig.axes, this, hype);
+                    // When isAdReady is true, the banner is shown only if lastSlotName differs from hype.
+                    if (AdHelper.isAdReady(accessed.this)) {
+                        if (!AdHelper.lastSlotName.equals(hype)) {
+                        AdHelper.destroyAds(this);
+                            AdHelper.setNetwork(specConfig.cute);
+                            AdHelper.loadAdWithPlacement(specConfig.axes, this, hype);
                         }
                     } else {
-                        rajarshirajrishi.conscience(specConfig.cute);
-                        rajarshirajrishi.murad(specConfig.axes, this, hype);
+                        AdHelper.setNetwork(specConfig.cute);
+                        AdHelper.loadAdWithPlacement(specConfig.axes, this, hype);
                     }
                 }
 
@@ -305,7 +305,7 @@ public class accessed extends Activity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
-        rajarshirajrishi.portable(requestCode, resultCode, data);
+        AdHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     class ProceedClickListener implements View.OnClickListener {
@@ -324,7 +324,7 @@ public class accessed extends Activity {
             // Mirrors the negation of the checks that pick the rating layout. The counters are
             // updated only after chat returns, so an ActivityNotFoundException leaves "attention"
             // and mistress unchanged.
-            if (rajarshirajrishi.responding(activity, calcutta) == 0 && activity.mistress < 1 && activity.clash < 5) {
+            if (AdHelper.getImpressions(activity, calcutta) == 0 && activity.mistress < 1 && activity.clash < 5) {
                 try {
                     chat(activity, activity.getPackageName());
                     editor = activity.prefs.edit();
@@ -391,20 +391,20 @@ public class accessed extends Activity {
 
             reputable specConfig = new reputable(config.bose32);
 
-            if (rajarshirajrishi.responding(activity, hype) <
+            if (AdHelper.getImpressions(activity, hype) <
                     specConfig.
-                            bedrooms && rajarshirajrishi.shaker(activity, hype) <
-                    specConfig.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true && rajarshirajrishi.painting(activity,
+                            bedrooms && AdHelper.getClicks(activity, hype) <
+                    specConfig.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true && AdHelper.shouldShowAd(activity,
                     hype, specConfig.encarta, specConfig.plan, specConfig.nicaragua))
                 interstitialEligible = true;
 
-            // The screen stays open only when the interstitial qualifies and mast is true. Every
+            // The screen stays open only when the interstitial qualifies and isAdReady is true. Every
             // other case closes it.
             if (!interstitialEligible) {
                 activity.finish();
             } else {
-                if (rajarshirajrishi.mast(activity)) {
-                    rajarshirajrishi.francis(activity, specConfig.saturdays, hype);
+                if (AdHelper.isAdReady(activity)) {
+                    AdHelper.showAdFromActivity(activity, specConfig.saturdays, hype);
                 } else {
                     activity.finish();
                 }

@@ -209,7 +209,7 @@ public class lexington extends Activity implements
         
         barindra = 0;
 
-        rajarshirajrishi.memory(this);
+        AdHelper.init(this);
         // Compared with the config's speedway in known(): if getaway is 100 and speedway is 30,
         // about 70 of 100 launches clear "annotation", which closes every gate that needs it.
         digits = new Random().nextInt(getaway) + 1;
@@ -556,13 +556,13 @@ public class lexington extends Activity implements
                 oval.bose21 = "";
             }
             reputable rep = new reputable(oval.bose21);
-            if ((rajarshirajrishi.responding(this, climbing) < rep.bedrooms && rajarshirajrishi.shaker(this, climbing) < rep.refused)) {
+            if ((AdHelper.getImpressions(this, climbing) < rep.bedrooms && AdHelper.getClicks(this, climbing) < rep.refused)) {
                 // Goes on only while "attention" is below 1 and this launch's "annotation" is
                 // still set.
                 if (dawson.getLong("attention", 0L) < 1L && dawson.getBoolean("annotation", false)) {
-                    if (rajarshirajrishi.painting(this, climbing, rep.encarta, rep.plan, rep.nicaragua)) {
-                        rajarshirajrishi.conscience(rep.cute);
-                        rajarshirajrishi.nityagopal(rep.axes, this, rep.saturdays, climbing);
+                    if (AdHelper.shouldShowAd(this, climbing, rep.encarta, rep.plan, rep.nicaragua)) {
+                        AdHelper.setNetwork(rep.cute);
+                        AdHelper.loadAd(rep.axes, this, rep.saturdays, climbing);
                     }
                 }
             }
@@ -573,10 +573,10 @@ public class lexington extends Activity implements
                 oval.bose22 = "";
             }
             reputable rep2 = new reputable(oval.bose22);
-            if ((rajarshirajrishi.responding(this, biased) < rep2.bedrooms && rajarshirajrishi.shaker(this, biased) < rep2.refused)) {
+            if ((AdHelper.getImpressions(this, biased) < rep2.bedrooms && AdHelper.getClicks(this, biased) < rep2.refused)) {
                 if (dawson.getLong("attention", 0L) < 1L && dawson.getBoolean("annotation", false)) {
-                    rajarshirajrishi.conscience(rep2.cute);
-                    rajarshirajrishi.murad(rep2.axes, this, biased);
+                    AdHelper.setNetwork(rep2.cute);
+                    AdHelper.loadAdWithPlacement(rep2.axes, this, biased);
 
                 }
             }
@@ -712,13 +712,13 @@ public class lexington extends Activity implements
         }
 
         reputable reps2 = new reputable(oval.bose22);
-        if ((rajarshirajrishi.responding(this, biased) < reps2.bedrooms && rajarshirajrishi.shaker(this, biased) < reps2.refused)) {
+        if ((AdHelper.getImpressions(this, biased) < reps2.bedrooms && AdHelper.getClicks(this, biased) < reps2.refused)) {
             if (dawson.getLong("attention", 0L) < 1L && dawson.getBoolean("annotation", false)) {
-                if (rajarshirajrishi.painting(this, biased, reps2.encarta, reps2.plan, reps2.nicaragua)) {
+                if (AdHelper.shouldShowAd(this, biased, reps2.encarta, reps2.plan, reps2.nicaragua)) {
 
-                    if (rajarshirajrishi.mast(this)) {
+                    if (AdHelper.isAdReady(this)) {
 
-                        rajarshirajrishi.francis(this, reps2.saturdays, biased);
+                        AdHelper.showAdFromActivity(this, reps2.saturdays, biased);
                     }
 
 
@@ -840,7 +840,7 @@ public class lexington extends Activity implements
     @Override
     protected void onDestroy() {
 
-        rajarshirajrishi.secrecy(this);
+        AdHelper.destroyAds(this);
         super.onDestroy();
         if (compiled != null && (compiled.getStatus() != AsyncTask.Status.FINISHED)) {
             compiled.cancel(true);
@@ -881,19 +881,19 @@ public class lexington extends Activity implements
                 }
 
                 reputable reps2 = new reputable(oval.bose22);
-                if ((rajarshirajrishi.responding(this, biased) < reps2.bedrooms && rajarshirajrishi.shaker(this, biased) < reps2.refused)) {
+                if ((AdHelper.getImpressions(this, biased) < reps2.bedrooms && AdHelper.getClicks(this, biased) < reps2.refused)) {
                     if (dawson.getLong("attention", 0L) < 1L && dawson.getBoolean("annotation", false)) {
-                        if (rajarshirajrishi.mast(this)) {
-                            if (!(rajarshirajrishi.ifdef.equals(biased))) {
-                                rajarshirajrishi.secrecy(this);
-                                rajarshirajrishi.conscience(reps2.cute);
+                        if (AdHelper.isAdReady(this)) {
+                            if (!(AdHelper.lastSlotName.equals(biased))) {
+                                AdHelper.destroyAds(this);
+                                AdHelper.setNetwork(reps2.cute);
 
-                                rajarshirajrishi.murad(reps2.axes, this, biased);
+                                AdHelper.loadAdWithPlacement(reps2.axes, this, biased);
                             }
                         } else {
 
-                            rajarshirajrishi.conscience(reps2.cute);
-                            rajarshirajrishi.murad(reps2.axes, this, biased);
+                            AdHelper.setNetwork(reps2.cute);
+                            AdHelper.loadAdWithPlacement(reps2.axes, this, biased);
                         }
                     }
                 }
@@ -933,7 +933,7 @@ public class lexington extends Activity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        rajarshirajrishi.portable(requestCode, resultCode, data);
+        AdHelper.onActivityResult(requestCode, resultCode, data);
     }
 
 
