@@ -30,7 +30,7 @@ public class reputable{
     }
 
     private static String field(String[] fields, int index) {
-        return index < fields.length ? fields[index].trim() : "";
+        return index < fields.length ? fields[index] : "";
     }
 
     private static long number(String[] fields, int index) {
