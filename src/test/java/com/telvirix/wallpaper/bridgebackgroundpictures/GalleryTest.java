@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,10 +39,10 @@ import java.util.concurrent.Executor;
 public class GalleryTest extends AppBase {
 
     static int colour(int position) {
-        String name = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.generous)[position];
-        return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(),
-                RuntimeEnvironment.getApplication().getResources().getIdentifier(name, pref("vortex"),
-                        RuntimeEnvironment.getApplication().getPackageName())).getPixel(0, 0);
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        String name = resources.getStringArray(R.array.generous)[position];
+        return BitmapFactory.decodeResource(resources, resources.getIdentifier(name, pref("vortex"),
+                RuntimeEnvironment.getApplication().getPackageName())).getPixel(0, 0);
     }
 
     static int preview(lexington app) throws InterruptedException {
