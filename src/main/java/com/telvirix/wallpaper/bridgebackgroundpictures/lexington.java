@@ -1018,13 +1018,13 @@ public class lexington extends Activity implements
     }
 
     /**
-     * Appends, so an existing file with the same name keeps its old bytes in front of the new
-     * ones. Copies 1 KB at a time until read returns 0 or -1.
+     * Writes the file afresh, so an existing file with the same name holds only the new bytes.
+     * Copies 1 KB at a time until read returns 0 or -1.
      */
     public void sites(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
-        FileOutputStream out = new FileOutputStream(dst, true);
+        FileOutputStream out = new FileOutputStream(dst);
         byte[] buf = new byte[1024];
         int len;
         while ((len = in.read(buf)) > 0) {

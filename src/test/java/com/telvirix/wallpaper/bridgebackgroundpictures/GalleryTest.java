@@ -122,6 +122,7 @@ public class GalleryTest extends AppBase {
 
         shadowOf(app.getApplication()).grantPermissions(ask.requestedPermissions);
         app.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        app.findViewById(R.id.enemy).performClick();
         String name = pref("somdev") + pref("satyapriya") + "blue" + pref("cellphone") + pref("eight");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
         assertArrayEquals(app.getResources().openRawResource(R.drawable.blue).readAllBytes(), Files.readAllBytes(saved.toPath()));
