@@ -55,17 +55,17 @@ public class AdHelper {
     public static String lastPlacement;
 
     /**
-     * Counts one Unity "boost" for the day under slotName and under the placement named by the
-     * "offline" preference. slotName is whatever the latest loadAd call set, and this runs for
-     * both Unity load paths.
+     * Counts one Unity "boost" for the day under the given placement and under the placement
+     * named by the "offline" preference. The loadAd listener passes slotName, the
+     * loadAdWithPlacement listener currentPlacement, each as it is when the view finishes.
      */
-    private static void incrementUnityBoost() {
+    private static void incrementUnityBoost(String placement) {
         SharedPreferences.Editor editor = prefs.edit();
         // java.sql.Date prints yyyy-mm-dd in the default time zone, and dropping the separator
         // gives yyyymmdd, so each counter starts again from zero on a new local day. dateSeparator
         // is null until init runs, and replace then throws NullPointerException.
         String dateKey = new java.sql.Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyValue);
-        String boostKey = "boost" + dateKey + slotName;
+        String boostKey = "boost" + dateKey + placement;
         editor.putLong(boostKey, prefs.getLong(boostKey, 0) + 1);
         String offlineKey = "boost" + dateKey + prefs.getString("offline", emptyValue);
         editor.putLong(offlineKey, prefs.getLong(offlineKey, 0) + 1);
@@ -288,11 +288,11 @@ public class AdHelper {
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                                 // COMPLETED and ERROR both count a boost. SKIPPED counts nothing.
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
-                                    incrementUnityBoost();
+                                    incrementUnityBoost(slotName);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
-                                    incrementUnityBoost();
+                                    incrementUnityBoost(slotName);
                                 }
                             }
 
@@ -444,11 +444,11 @@ public class AdHelper {
                             @Override
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
-                                    incrementUnityBoost();
+                                    incrementUnityBoost(currentPlacement);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
-                                    incrementUnityBoost();
+                                    incrementUnityBoost(currentPlacement);
                                 }
                             }
 

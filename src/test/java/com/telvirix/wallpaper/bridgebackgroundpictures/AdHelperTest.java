@@ -79,8 +79,20 @@ public class AdHelperTest extends AppBase {
     }
 
     @Test
-    public void unityCountsACompletedOrFailedViewAsAClick() {
+    public void unityCountsACompletedOrFailedViewAsAClick() throws Exception {
         lexington app = launch().get();
+        AdHelper.setNetwork(pref("damp"));
+        AdHelper.loadAdWithPlacement("game#rewarded", app, pref("beast"));
+        idle();
+        assertTrue(AdHelper.isAdReady(app));
+        AdHelper.showAdFromActivity(app, 0, pref("beast"));
+        UnityAds.getListener().onUnityAdsFinish("rewarded", UnityAds.FinishState.COMPLETED);
+        assertEquals(1, impressions("beast"));
+        assertEquals(1, clicks("beast"));
+
+        // Unity is initialized now, and loadAd would skip its initialize: start again afresh.
+        forgetStatics();
+        app = launch().get();
         AdHelper.setNetwork(pref("damp"));
         AdHelper.loadAd("game#video", app, 0L, pref("packed"));
         idle();
@@ -90,12 +102,7 @@ public class AdHelperTest extends AppBase {
         viewer.onUnityAdsFinish("video", UnityAds.FinishState.COMPLETED);
         viewer.onUnityAdsFinish("video", UnityAds.FinishState.ERROR);
         assertEquals(2, clicks("packed"));
-        assertEquals(2, clicks("offline"));
-
-        AdHelper.loadAdWithPlacement("game#rewarded", app, pref("beast"));
-        assertTrue(AdHelper.isAdReady(app));
-        AdHelper.showAdFromActivity(app, 0, pref("beast"));
-        assertEquals(1, impressions("beast"));
+        assertEquals(3, clicks("offline"));
     }
 
     @Test
