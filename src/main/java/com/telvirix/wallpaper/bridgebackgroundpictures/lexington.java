@@ -626,7 +626,9 @@ public class lexington extends Activity implements
     private void powder(int position) {
 
         try {
-            setWallpaper(getResources().openRawResource(stored.get(position)));
+            InputStream picture = getResources().openRawResource(stored.get(position));
+            setWallpaper(picture);
+            picture.close();
 
             setResult(RESULT_OK);
             trong();
@@ -806,16 +808,18 @@ public class lexington extends Activity implements
                 // resume in onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (barely()) {
-                        punished(nudity.getSelectedItemPosition());
-                        conceptual();
+                        if (punished(nudity.getSelectedItemPosition())) {
+                            conceptual();
+                        }
                     } else {
                         nishith = 1;
                         tamil();
                     }
                 } else {
 
-                    punished(nudity.getSelectedItemPosition());
-                    conceptual();
+                    if (punished(nudity.getSelectedItemPosition())) {
+                        conceptual();
+                    }
                 }
                 break;
             case R.id.vijendravijanyendra:
@@ -917,8 +921,9 @@ public class lexington extends Activity implements
         if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (nishith == 1) {
-                punished(nudity.getSelectedItemPosition());
-                conceptual();
+                if (punished(nudity.getSelectedItemPosition())) {
+                    conceptual();
+                }
             }
 
             if (nishith == 2) {
@@ -939,11 +944,12 @@ public class lexington extends Activity implements
 
     /**
      * Copies the raw resource bytes unchanged into Downloads. The file name is looked up again by
-     * name from the generous array at the same position.
+     * name from the generous array at the same position. Returns false when the copy fails.
      */
-    private void punished(int position) {
+    private boolean punished(int position) {
 
-        Bitmap blady = BitmapFactory.decodeStream(getResources().openRawResource(stored.get(position)));
+        InputStream picture = getResources().openRawResource(stored.get(position));
+        Bitmap blady = BitmapFactory.decodeStream(picture);
 
         String[] mwparts = getResources().getStringArray(R.array.generous);
         sent = mwparts[position];
@@ -958,22 +964,25 @@ public class lexington extends Activity implements
 
         try {
 
+            picture.close();
             sites(is, gind);
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            return false;
         }
-
+        return true;
     }
 
     private void ramavatar(int position) {
-        Bitmap oryza = BitmapFactory.decodeStream(getResources().openRawResource(stored.get(position)));
+        InputStream picture = getResources().openRawResource(stored.get(position));
+        Bitmap oryza = BitmapFactory.decodeStream(picture);
 
         Uri imageUri = null;
 
         try {
 
+            picture.close();
             // The cache file is written at filePath + handjobs + name. The shared URI points to
             // new File(isolda, name). These match only when handjobs is a single path separator.
             File filePath = new File(getCacheDir(), rights);
@@ -987,6 +996,7 @@ public class lexington extends Activity implements
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File isolda = new File(getCacheDir(), rights);
