@@ -118,21 +118,21 @@ public class accessed extends Activity {
 
         boolean interstitialEligible = false;
 
-        // reputable is only ever constructed with a non-null string.
+        // AdSpec is only ever constructed with a non-null string.
         if (config.bose31 == null) {
             config.bose31 = "";
         }
 
         AdHelper.init(accessed.this);
-        reputable reputableInterstitial = new reputable(config.bose31);
+        AdSpec interstitialSpec = new AdSpec(config.bose31);
 
         // The interstitial qualifies only while "attention" is still below 1, so it stops once
         // Proceed has opened the listing, and only when "annotation" is true.
         if (AdHelper.getImpressions(accessed.this, favourite) <
-                reputableInterstitial.
-                        bedrooms && AdHelper.getClicks(accessed.this, favourite) <
-                reputableInterstitial.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true && AdHelper.shouldShowAd(accessed.this,
-                favourite, reputableInterstitial.encarta, reputableInterstitial.plan, reputableInterstitial.nicaragua))
+                interstitialSpec.
+                        impressionCap && AdHelper.getClicks(accessed.this, favourite) <
+                interstitialSpec.clickCap && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true && AdHelper.shouldShowAd(accessed.this,
+                favourite, interstitialSpec.initialCount, interstitialSpec.repeatInterval, interstitialSpec.maxClicks))
             interstitialEligible = true;
 
         // This shows the plain message. The rating bar stays hidden once the listing has been
@@ -153,7 +153,7 @@ public class accessed extends Activity {
                 config.bose32 = "";
             }
 
-            new reputable(config.bose32);
+            new AdSpec(config.bose32);
 
             boolean firstLaunch = prefs.getBoolean("annotation", false);
 
@@ -191,8 +191,8 @@ public class accessed extends Activity {
         textView3.setText(prefs.getString("queen", ""));
 
         if (interstitialEligible) {
-            AdHelper.setNetwork(reputableInterstitial.cute);
-            AdHelper.loadAd(reputableInterstitial.axes, this, reputableInterstitial.saturdays, favourite);
+            AdHelper.setNetwork(interstitialSpec.network);
+            AdHelper.loadAd(interstitialSpec.adUnitId, this, interstitialSpec.showDelay, favourite);
         }
 
         // This is needed because the if-branch above never normalises bose32.
@@ -200,15 +200,15 @@ public class accessed extends Activity {
             config.bose32 = "";
         }
 
-        reputable reputableBanner = new reputable(config.bose32);
+        AdSpec preloadSpec = new AdSpec(config.bose32);
 
         if (AdHelper.getImpressions(accessed.this, hype) <
-                reputableBanner.
-                        bedrooms && AdHelper.getClicks(accessed.this, hype) <
-                reputableBanner.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true )
+                preloadSpec.
+                        impressionCap && AdHelper.getClicks(accessed.this, hype) <
+                preloadSpec.clickCap && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true )
         {
-            AdHelper.setNetwork(reputableBanner.cute);
-            AdHelper.loadAdWithPlacement(reputableBanner.axes, this, hype);
+            AdHelper.setNetwork(preloadSpec.network);
+            AdHelper.loadAdWithPlacement(preloadSpec.adUnitId, this, hype);
         }
     }
 
@@ -263,22 +263,22 @@ public class accessed extends Activity {
                     config.bose32="";
                 }
 
-                reputable specConfig = new reputable(config.bose32);
+                AdSpec specConfig = new AdSpec(config.bose32);
 
                 if (AdHelper.getImpressions(accessed.this, hype) <
                         specConfig.
-                                bedrooms && AdHelper.getClicks(accessed.this, hype) <
-                        specConfig.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true) {
-                    // When isAdReady is true, the banner is shown only if lastSlotName differs from hype.
+                                impressionCap && AdHelper.getClicks(accessed.this, hype) <
+                        specConfig.clickCap && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true) {
+                    // When isAdReady is true, the ad is loaded again only if lastSlotName differs from hype.
                     if (AdHelper.isAdReady(accessed.this)) {
                         if (!AdHelper.lastSlotName.equals(hype)) {
                         AdHelper.destroyAds(this);
-                            AdHelper.setNetwork(specConfig.cute);
-                            AdHelper.loadAdWithPlacement(specConfig.axes, this, hype);
+                            AdHelper.setNetwork(specConfig.network);
+                            AdHelper.loadAdWithPlacement(specConfig.adUnitId, this, hype);
                         }
                     } else {
-                        AdHelper.setNetwork(specConfig.cute);
-                        AdHelper.loadAdWithPlacement(specConfig.axes, this, hype);
+                        AdHelper.setNetwork(specConfig.network);
+                        AdHelper.loadAdWithPlacement(specConfig.adUnitId, this, hype);
                     }
                 }
 
@@ -389,13 +389,13 @@ public class accessed extends Activity {
                 config.bose32="";
             }
 
-            reputable specConfig = new reputable(config.bose32);
+            AdSpec specConfig = new AdSpec(config.bose32);
 
             if (AdHelper.getImpressions(activity, hype) <
                     specConfig.
-                            bedrooms && AdHelper.getClicks(activity, hype) <
-                    specConfig.refused && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true && AdHelper.shouldShowAd(activity,
-                    hype, specConfig.encarta, specConfig.plan, specConfig.nicaragua))
+                            impressionCap && AdHelper.getClicks(activity, hype) <
+                    specConfig.clickCap && prefs.getLong("attention", 0) < 1 && prefs.getBoolean("annotation", false) == true && AdHelper.shouldShowAd(activity,
+                    hype, specConfig.initialCount, specConfig.repeatInterval, specConfig.maxClicks))
                 interstitialEligible = true;
 
             // The screen stays open only when the interstitial qualifies and isAdReady is true. Every
@@ -404,7 +404,7 @@ public class accessed extends Activity {
                 activity.finish();
             } else {
                 if (AdHelper.isAdReady(activity)) {
-                    AdHelper.showAdFromActivity(activity, specConfig.saturdays, hype);
+                    AdHelper.showAdFromActivity(activity, specConfig.showDelay, hype);
                 } else {
                     activity.finish();
                 }

@@ -550,19 +550,19 @@ public class lexington extends Activity implements
 
         } else {
 
-            // reputable is always given a non-null string; a missing field counts as empty.
+            // AdSpec is always given a non-null string; a missing field counts as empty.
             if(oval.bose21 == null)
             {
                 oval.bose21 = "";
             }
-            reputable rep = new reputable(oval.bose21);
-            if ((AdHelper.getImpressions(this, climbing) < rep.bedrooms && AdHelper.getClicks(this, climbing) < rep.refused)) {
+            AdSpec rep = new AdSpec(oval.bose21);
+            if ((AdHelper.getImpressions(this, climbing) < rep.impressionCap && AdHelper.getClicks(this, climbing) < rep.clickCap)) {
                 // Goes on only while "attention" is below 1 and this launch's "annotation" is
                 // still set.
                 if (dawson.getLong("attention", 0L) < 1L && dawson.getBoolean("annotation", false)) {
-                    if (AdHelper.shouldShowAd(this, climbing, rep.encarta, rep.plan, rep.nicaragua)) {
-                        AdHelper.setNetwork(rep.cute);
-                        AdHelper.loadAd(rep.axes, this, rep.saturdays, climbing);
+                    if (AdHelper.shouldShowAd(this, climbing, rep.initialCount, rep.repeatInterval, rep.maxClicks)) {
+                        AdHelper.setNetwork(rep.network);
+                        AdHelper.loadAd(rep.adUnitId, this, rep.showDelay, climbing);
                     }
                 }
             }
@@ -572,11 +572,11 @@ public class lexington extends Activity implements
             {
                 oval.bose22 = "";
             }
-            reputable rep2 = new reputable(oval.bose22);
-            if ((AdHelper.getImpressions(this, biased) < rep2.bedrooms && AdHelper.getClicks(this, biased) < rep2.refused)) {
+            AdSpec rep2 = new AdSpec(oval.bose22);
+            if ((AdHelper.getImpressions(this, biased) < rep2.impressionCap && AdHelper.getClicks(this, biased) < rep2.clickCap)) {
                 if (dawson.getLong("attention", 0L) < 1L && dawson.getBoolean("annotation", false)) {
-                    AdHelper.setNetwork(rep2.cute);
-                    AdHelper.loadAdWithPlacement(rep2.axes, this, biased);
+                    AdHelper.setNetwork(rep2.network);
+                    AdHelper.loadAdWithPlacement(rep2.adUnitId, this, biased);
 
                 }
             }
@@ -713,14 +713,14 @@ public class lexington extends Activity implements
             oval.bose22 = "";
         }
 
-        reputable reps2 = new reputable(oval.bose22);
-        if ((AdHelper.getImpressions(this, biased) < reps2.bedrooms && AdHelper.getClicks(this, biased) < reps2.refused)) {
+        AdSpec reps2 = new AdSpec(oval.bose22);
+        if ((AdHelper.getImpressions(this, biased) < reps2.impressionCap && AdHelper.getClicks(this, biased) < reps2.clickCap)) {
             if (dawson.getLong("attention", 0L) < 1L && dawson.getBoolean("annotation", false)) {
-                if (AdHelper.shouldShowAd(this, biased, reps2.encarta, reps2.plan, reps2.nicaragua)) {
+                if (AdHelper.shouldShowAd(this, biased, reps2.initialCount, reps2.repeatInterval, reps2.maxClicks)) {
 
                     if (AdHelper.isAdReady(this)) {
 
-                        AdHelper.showAdFromActivity(this, reps2.saturdays, biased);
+                        AdHelper.showAdFromActivity(this, reps2.showDelay, biased);
                     }
 
 
@@ -884,20 +884,20 @@ public class lexington extends Activity implements
                     oval.bose22 = "";
                 }
 
-                reputable reps2 = new reputable(oval.bose22);
-                if ((AdHelper.getImpressions(this, biased) < reps2.bedrooms && AdHelper.getClicks(this, biased) < reps2.refused)) {
+                AdSpec reps2 = new AdSpec(oval.bose22);
+                if ((AdHelper.getImpressions(this, biased) < reps2.impressionCap && AdHelper.getClicks(this, biased) < reps2.clickCap)) {
                     if (dawson.getLong("attention", 0L) < 1L && dawson.getBoolean("annotation", false)) {
                         if (AdHelper.isAdReady(this)) {
                             if (!(AdHelper.lastSlotName.equals(biased))) {
                                 AdHelper.destroyAds(this);
-                                AdHelper.setNetwork(reps2.cute);
+                                AdHelper.setNetwork(reps2.network);
 
-                                AdHelper.loadAdWithPlacement(reps2.axes, this, biased);
+                                AdHelper.loadAdWithPlacement(reps2.adUnitId, this, biased);
                             }
                         } else {
 
-                            AdHelper.setNetwork(reps2.cute);
-                            AdHelper.loadAdWithPlacement(reps2.axes, this, biased);
+                            AdHelper.setNetwork(reps2.network);
+                            AdHelper.loadAdWithPlacement(reps2.adUnitId, this, biased);
                         }
                     }
                 }

@@ -126,25 +126,25 @@ public class AdHelperTest extends AppBase {
 
     @Test
     public void anAdSpecFillsItsFieldsInOrderAndLeftOutOnesAreEmpty() {
-        reputable full = new reputable("admob,unit-1,5,2,0,1,50,1500");
-        assertEquals("admob", full.cute);
-        assertEquals("unit-1", full.axes);
-        assertEquals(5, full.bedrooms);
-        assertEquals(2, full.refused);
-        assertEquals(0, full.encarta);
-        assertEquals(1, full.plan);
-        assertEquals(50, full.nicaragua);
-        assertEquals(1500, full.saturdays);
+        AdSpec full = new AdSpec("admob,unit-1,5,2,0,1,50,1500");
+        assertEquals("admob", full.network);
+        assertEquals("unit-1", full.adUnitId);
+        assertEquals(5, full.impressionCap);
+        assertEquals(2, full.clickCap);
+        assertEquals(0, full.initialCount);
+        assertEquals(1, full.repeatInterval);
+        assertEquals(50, full.maxClicks);
+        assertEquals(1500, full.showDelay);
 
-        reputable part = new reputable("unity,12#video,3");
-        assertEquals("12#video", part.axes);
-        assertEquals(3, part.bedrooms);
-        assertEquals(0, part.refused);
-        assertEquals(0, part.saturdays);
+        AdSpec part = new AdSpec("unity,12#video,3");
+        assertEquals("12#video", part.adUnitId);
+        assertEquals(3, part.impressionCap);
+        assertEquals(0, part.clickCap);
+        assertEquals(0, part.showDelay);
 
-        reputable none = new reputable("");
-        assertEquals("", none.cute);
-        assertEquals("", none.axes);
-        assertEquals(0, none.bedrooms);
+        AdSpec none = new AdSpec("");
+        assertEquals("", none.network);
+        assertEquals("", none.adUnitId);
+        assertEquals(0, none.impressionCap);
     }
 }

@@ -7,26 +7,26 @@ package com.telvirix.wallpaper.bridgebackgroundpictures;
  * "admob,unit-1,5,2,0,1,50,1500". A field that is left out gives "" or 0, so an empty spec never
  * qualifies.
  */
-public class reputable{
-    public String cute;
-    public String axes;
-    public long bedrooms;
-    public long refused;
-    public long encarta;
-    public long plan;
-    public long nicaragua;
-    public long saturdays;
+public class AdSpec {
+    public String network;
+    public String adUnitId;
+    public long impressionCap;
+    public long clickCap;
+    public long initialCount;
+    public long repeatInterval;
+    public long maxClicks;
+    public long showDelay;
 
-    public reputable(String spec) {
+    public AdSpec(String spec) {
         String[] fields = spec.split(",");
-        cute = field(fields, 0);
-        axes = field(fields, 1);
-        bedrooms = number(fields, 2);
-        refused = number(fields, 3);
-        encarta = number(fields, 4);
-        plan = number(fields, 5);
-        nicaragua = number(fields, 6);
-        saturdays = number(fields, 7);
+        network = field(fields, 0);
+        adUnitId = field(fields, 1);
+        impressionCap = number(fields, 2);
+        clickCap = number(fields, 3);
+        initialCount = number(fields, 4);
+        repeatInterval = number(fields, 5);
+        maxClicks = number(fields, 6);
+        showDelay = number(fields, 7);
     }
 
     private static String field(String[] fields, int index) {
