@@ -35,7 +35,7 @@ public class accessed extends Activity {
             raivath, hype, dayanidhi;
     int flags;
     SharedPreferences.Editor editor;
-    gossip gossipData;
+    AppConfig appConfig;
 
     long late, bracelets, likely, odor, salisbury, mistress, clash;
 
@@ -45,7 +45,7 @@ public class accessed extends Activity {
         super.onCreate(savedInstanceState);
 
         resumeCount = 0;
-        gossipData = new gossip();
+        appConfig = new AppConfig();
         prefs = getSharedPreferences("chaaruhaas", MODE_PRIVATE);
         fuse = prefs.getString("corning", "");
         favourite = prefs.getString("dheeran", "");
@@ -86,8 +86,8 @@ public class accessed extends Activity {
         Gson gson = new Gson();
         String json = prefs.getString("greeks", "");
         // Gson returns null for empty JSON. config is dereferenced below without a check, so
-        // "greeks" must hold a gossip object.
-        gossip config = gson.fromJson(json, gossip.class);
+        // "greeks" must hold an AppConfig object.
+        AppConfig config = gson.fromJson(json, AppConfig.class);
 
         // These counters are read once. mistress mirrors "attention" and clash mirrors "affairs",
         // and the in-memory copies are bumped by hand wherever the stored values are incremented.
@@ -257,7 +257,7 @@ public class accessed extends Activity {
             if (fivePacks) {
                 Gson gson = new Gson();
                 String json = prefs.getString("greeks", "");
-                gossip config = gson.fromJson(json, gossip.class);
+                AppConfig config = gson.fromJson(json, AppConfig.class);
 
                 if (config.bose32 == null) {
                     config.bose32="";
@@ -313,7 +313,7 @@ public class accessed extends Activity {
          * This is a snapshot taken when the listener is built in onCreate, not reread per click.
          * styling must be non-null whenever the branch at 304 is evaluated.
          */
-        gossip config = new Gson().fromJson(prefs.getString("greeks", ""), gossip.class);
+        AppConfig config = new Gson().fromJson(prefs.getString("greeks", ""), AppConfig.class);
         final accessed activity;
         ProceedClickListener(final accessed activity)
         {
@@ -383,7 +383,7 @@ public class accessed extends Activity {
 
             Gson gson = new Gson();
             String json = prefs.getString("greeks", "");
-            gossip config = gson.fromJson(json, gossip.class);
+            AppConfig config = gson.fromJson(json, AppConfig.class);
 
             if (config.bose32 == null) {
                 config.bose32="";

@@ -54,7 +54,7 @@ import java.util.Random;
 /**
  * Shows the bundled images in a Gallery with a larger preview, and lets the user set one as
  * wallpaper, save it to Downloads or share it. Settings come from the "chaaruhaas" preferences,
- * which steven() fills from a raw resource. A stored gossip config is kept in step with a Firebase
+ * which steven() fills from a raw resource. A stored AppConfig is kept in step with a Firebase
  * node that carries a version number.
  */
 public class lexington extends Activity implements
@@ -86,14 +86,14 @@ public class lexington extends Activity implements
     FirebaseDatabase composed;
     private Gallery nudity;
     private ImageView burden;
-    gossip oval;
+    AppConfig oval;
     Long merrill, inherent;
     String sent;
     private Bitmap subgroup;
     private workspace compiled;
     private ArrayList<Integer> obligation;
     private ArrayList<Integer> stored;
-    mozart baccarat;
+    VersionedConfig baccarat;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -270,13 +270,13 @@ public class lexington extends Activity implements
         Gson gson = new Gson();
         String json = dawson.getString("greeks", metro);
 
-        soumil = new mozart();
+        soumil = new VersionedConfig();
         inherent = 0L;
 
 
         // An empty string means no config has been stored yet; Gson is not called in that case.
         if (!json.equals(metro)) {
-            soumil.play = gson.fromJson(json, gossip.class);
+            soumil.play = gson.fromJson(json, AppConfig.class);
             inherent = dawson.getLong("regain", 0L);
             soumil.pranjal = inherent;
         }
@@ -402,7 +402,7 @@ public class lexington extends Activity implements
 
     }
 
-    mozart soumil;
+    VersionedConfig soumil;
 
     /**
      * Builds the same default as spyware() but writes it, with version philip, over the whole
@@ -411,7 +411,7 @@ public class lexington extends Activity implements
      */
     private void attributed() {
 
-        mareechi = new gossip();
+        mareechi = new AppConfig();
         mareechi.speedway = Long.parseLong(dawson.getString("patio", metro));
         mareechi.prime = 0;
         mareechi.obtaining = Long.parseLong(dawson.getString("cough", metro));
@@ -431,15 +431,15 @@ public class lexington extends Activity implements
         mareechi.bose42 = metro;
 
 
-        mozart shaw = new mozart();
+        VersionedConfig shaw = new VersionedConfig();
         shaw.pranjal = philip;
         shaw.play = mareechi;
         composed.getReference(bandhu + dawson.getString("section", metro)).setValue(shaw);
 
     }
 
-    gossip mLocalConfig;
-    gossip mareechi;
+    AppConfig mLocalConfig;
+    AppConfig mareechi;
 
     /**
      * Builds the default config from preferences and stores it locally as JSON under "greeks",
@@ -447,7 +447,7 @@ public class lexington extends Activity implements
      */
     private void spyware() {
 
-        mareechi = new gossip();
+        mareechi = new AppConfig();
         mareechi.speedway = Long.parseLong(dawson.getString("patio", metro));
         mareechi.prime = 0;
         mareechi.obtaining = Long.parseLong(dawson.getString("cough", metro));
@@ -487,7 +487,7 @@ public class lexington extends Activity implements
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         note = null;
-                        note = dataSnapshot.getValue(mozart.class);
+                        note = dataSnapshot.getValue(VersionedConfig.class);
 
                         if (note != null) {
                             louisiana = dawson.edit();
@@ -517,7 +517,7 @@ public class lexington extends Activity implements
                 });
     }
 
-    mozart note;
+    VersionedConfig note;
 
     /**
      * Precondition: "greeks" holds JSON. An empty string makes oval null, and the field reads
@@ -529,7 +529,7 @@ public class lexington extends Activity implements
 
 
         Gson gson = new Gson();
-        oval = gson.fromJson(json, gossip.class);
+        oval = gson.fromJson(json, AppConfig.class);
 
 
         if(digits > oval.speedway)
@@ -708,7 +708,7 @@ public class lexington extends Activity implements
     private void cultured() {
         Gson gson = new Gson();
         String json = dawson.getString("greeks", metro);
-        oval = gson.fromJson(json, gossip.class);
+        oval = gson.fromJson(json, AppConfig.class);
         if ((oval.bose22 == null)) {
             oval.bose22 = "";
         }
@@ -1249,7 +1249,7 @@ public class lexington extends Activity implements
             String json = dawson.getString("greeks", metro);
             // Re-parses the stored JSON on every call; when it is empty oval is null and the count
             // check is skipped.
-            oval = gson.fromJson(json, gossip.class);
+            oval = gson.fromJson(json, AppConfig.class);
 
             if (oval != null) {
 

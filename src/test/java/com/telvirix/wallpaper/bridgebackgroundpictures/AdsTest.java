@@ -32,7 +32,7 @@ public class AdsTest extends AppBase {
 
     @Test
     public void scrollingTheGalleryShowsThePreloadedAdThroughTheDelayScreen() {
-        gossip play = local();
+        AppConfig play = local();
         play.bose22 = spec("importer", "unit-1", 1500);
         lexington app = relaunch(play).get();
         assertTrue(AdHelper.isAdReady(app));
@@ -67,7 +67,7 @@ public class AdsTest extends AppBase {
 
     @Test
     public void backOnTheGalleryPreloadsItsAdAgain() {
-        gossip play = local();
+        AppConfig play = local();
         play.bose22 = spec("importer", "unit-1", 0);
         play.bose32 = spec("importer", "unit-2", 0);
         ActivityController<lexington> gallery = relaunch(play);

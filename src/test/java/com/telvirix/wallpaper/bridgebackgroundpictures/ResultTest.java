@@ -62,7 +62,7 @@ public class ResultTest extends AppBase {
 
     @Test
     public void theResultScreenShowsOneAdAndPreloadsTheOther() {
-        gossip play = local();
+        AppConfig play = local();
         play.bose31 = spec("importer", "unit-1", 0);
         play.bose32 = spec("importer", "unit-2", 0);
         accessed screen = result(relaunch(play).get(), 1).get();
@@ -119,7 +119,7 @@ public class ResultTest extends AppBase {
 
     @Test
     public void proceedFollowsStylingToTheWebLink() {
-        gossip play = local();
+        AppConfig play = local();
         play.styling = pref("meet").toUpperCase();
         ActivityController<accessed> screen = result(relaunch(play).get(), 1);
         proceed(screen.get());
@@ -141,7 +141,7 @@ public class ResultTest extends AppBase {
         plain.findViewById(R.id.kanu).performClick();
         assertTrue(plain.isFinishing());
 
-        gossip play = local();
+        AppConfig play = local();
         play.bose32 = spec("importer", "unit-1", 0);
         ActivityController<accessed> screen = result(relaunch(play).get(), 1);
         screen.get().findViewById(R.id.kanu).performClick();
@@ -158,7 +158,7 @@ public class ResultTest extends AppBase {
 
     @Test
     public void onReturnTheScreenStaysForItsOwnAdAndPreloadsAgain() {
-        gossip play = local();
+        AppConfig play = local();
         play.bose31 = spec("importer", "unit-1", 1500);
         play.bose32 = spec("importer", "unit-2", 0);
         ActivityController<accessed> screen = result(relaunch(play).get(), 1);

@@ -16,21 +16,21 @@ import org.robolectric.RuntimeEnvironment;
 public class SyncTest extends AppBase {
 
     static String styling() {
-        return new Gson().fromJson(pref("greeks"), gossip.class).styling;
+        return new Gson().fromJson(pref("greeks"), AppConfig.class).styling;
     }
 
     @Test
     public void anEmptyServerGetsTheLocalDefault() {
         playServices();
         launch();
-        mozart node = server();
+        VersionedConfig node = server();
         assertEquals(Long.parseLong(pref("mudita")), node.pranjal);
         assertEquals(pref("greeks"), new Gson().toJson(node.play));
     }
 
     @Test
     public void theServersVersionDecidesWhetherItsConfigIsDownloaded() {
-        gossip play = local();
+        AppConfig play = local();
         long mine = Long.parseLong(pref("mudita"));
         play.styling = "remote";
         playServices();
@@ -55,7 +55,7 @@ public class SyncTest extends AppBase {
 
     @Test
     public void withoutPlayServicesOrANetworkTheLocalConfigStays() {
-        gossip play = local();
+        AppConfig play = local();
         play.styling = "remote";
         publish(Long.parseLong(pref("mudita")) + 1, play);
         launch();
@@ -71,7 +71,7 @@ public class SyncTest extends AppBase {
 
     @Test
     public void theAppliedConfigGatesTheAdsAndTheErrorToasts() {
-        gossip play = local();
+        AppConfig play = local();
         play.bose21 = spec("importer", "unit-1", 0);
         play.bose22 = spec("importer", "unit-2", 0);
         relaunch(play);

@@ -4,7 +4,7 @@ package com.telvirix.wallpaper.bridgebackgroundpictures;
  * Filled by Gson from the "greeks" JSON by field name. Unset strings stay null and unset longs
  * stay 0.
  */
-public class gossip{
+public class AppConfig {
     public String bose11;
     public String bose12;
     public String bose21;
