@@ -90,7 +90,7 @@ public class lexington extends Activity implements
     Long merrill, inherent;
     String sent;
     private Bitmap subgroup;
-    private workspace compiled;
+    private DecodeTask compiled;
     private ArrayList<Integer> obligation;
     private ArrayList<Integer> stored;
     VersionedConfig baccarat;
@@ -210,7 +210,7 @@ public class lexington extends Activity implements
         barindra = 0;
 
         AdHelper.init(this);
-        // Compared with the config's speedway in known(): if getaway is 100 and speedway is 30,
+        // Compared with the config's speedway in applyConfig(): if getaway is 100 and speedway is 30,
         // about 70 of 100 launches clear "annotation", which closes every gate that needs it.
         digits = new Random().nextInt(getaway) + 1;
 
@@ -251,7 +251,7 @@ public class lexington extends Activity implements
         louisiana.putLong("wont" + feat, x);
 
 
-        // Reset on every launch, so a value cleared by known() in an earlier run does not carry
+        // Reset on every launch, so a value cleared by applyConfig() in an earlier run does not carry
         // over.
         louisiana.putBoolean("annotation", true);
         louisiana.putBoolean("honorable", false);
@@ -265,7 +265,7 @@ public class lexington extends Activity implements
 
 
 
-        hated();
+        showGallery();
 
         Gson gson = new Gson();
         String json = dawson.getString("greeks", metro);
@@ -285,15 +285,15 @@ public class lexington extends Activity implements
         // overwrites the stored one.
         if (inherent == 0L) {
             // no stored config yet: build the local default
-            spyware();
+            storeDefaultConfig();
             inherent = philip;
         }
 
-        if (sajal()) {
+        if (isOnline()) {
 
 
             try {
-                if (workshops(this)) {
+                if (isPlayServicesAvailable(this)) {
                     merrill = null;
                     composed=FirebaseDatabase.getInstance();
                     tyres = composed.getReference(bandhu+dawson.getString("section", metro)).child("pranjal");
@@ -310,7 +310,7 @@ public class lexington extends Activity implements
                             // is used.
                             if (merrill == null) {
                                 // nothing on the server yet: publish the local default
-                                attributed();
+                                publishDefaultConfig();
 
                                 merrill = new Long(philip);
                             }
@@ -318,16 +318,16 @@ public class lexington extends Activity implements
                             // A version equal to the local one keeps the local config. A server
                             // value of 999 also keeps it, but only while the local version is at
                             // least philip. Any other value downloads the whole node through
-                            // listings().
+                            // downloadConfig().
                             if (merrill.equals(inherent)) {
-                                known();
+                                applyConfig();
 
                             }
                             else if (merrill == 999 && (inherent >= philip)) {
-                                known();
+                                applyConfig();
 
                             } else {
-                                listings();
+                                downloadConfig();
                             }
 
 
@@ -347,7 +347,7 @@ public class lexington extends Activity implements
                             // After a failed read, the local config is used only when its version
                             // is at least philip; otherwise no config step runs on this launch.
                             if (inherent >= philip) {
-                                known();
+                                applyConfig();
                             }
                         }
                     });
@@ -362,7 +362,7 @@ public class lexington extends Activity implements
 
 
                     if (inherent >= philip) {
-                        known();
+                        applyConfig();
                     }
                 }
             } catch (Exception e) {
@@ -375,14 +375,14 @@ public class lexington extends Activity implements
                 }
 
                 if (inherent >= philip) {
-                    known();
+                    applyConfig();
                 }
             }
         } else {
 
 
             if (inherent >= philip) {
-                known();
+                applyConfig();
             }
         }
 
@@ -394,7 +394,7 @@ public class lexington extends Activity implements
 
     int barindra = 0;
 
-    private void tamil() {
+    private void requestStoragePermission() {
         String[] free = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         ActivityCompat.requestPermissions(this,
@@ -405,11 +405,11 @@ public class lexington extends Activity implements
     VersionedConfig soumil;
 
     /**
-     * Builds the same default as spyware() but writes it, with version philip, over the whole
+     * Builds the same default as storeDefaultConfig() but writes it, with version philip, over the whole
      * server node at bandhu + "section". The parseLong calls throw if their keys are missing or
      * not numeric.
      */
-    private void attributed() {
+    private void publishDefaultConfig() {
 
         mareechi = new AppConfig();
         mareechi.speedway = Long.parseLong(dawson.getString("patio", metro));
@@ -445,7 +445,7 @@ public class lexington extends Activity implements
      * Builds the default config from preferences and stores it locally as JSON under "greeks",
      * with version philip under "regain".
      */
-    private void spyware() {
+    private void storeDefaultConfig() {
 
         mareechi = new AppConfig();
         mareechi.speedway = Long.parseLong(dawson.getString("patio", metro));
@@ -478,10 +478,10 @@ public class lexington extends Activity implements
     }
 
     /**
-     * Replaces the local config and version with the server node and then runs known(). A null
-     * node changes nothing and known() is not reached.
+     * Replaces the local config and version with the server node and then runs applyConfig(). A null
+     * node changes nothing and applyConfig() is not reached.
      */
-    private void listings() {
+    private void downloadConfig() {
         composed.getReference(bandhu + dawson.getString("section", metro)).addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
@@ -502,7 +502,7 @@ public class lexington extends Activity implements
 
                             dawson = getSharedPreferences("chaaruhaas", 0);
 
-                            known();
+                            applyConfig();
                         }
 
                     }
@@ -523,7 +523,7 @@ public class lexington extends Activity implements
      * Precondition: "greeks" holds JSON. An empty string makes oval null, and the field reads
      * below would throw.
      */
-    private void known() {
+    private void applyConfig() {
 
         String json = dawson.getString("greeks", metro);
 
@@ -587,17 +587,17 @@ public class lexington extends Activity implements
     }
 
 
-    public boolean barely() {
+    public boolean hasStoragePermission() {
         return (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
     }
 
-    static void venkataraman(lexington uni, Bitmap bitmap) {
+    static void setPreviewBitmap(lexington uni, Bitmap bitmap) {
         uni.subgroup = bitmap;
     }
 
-    static void batting(lexington uni, workspace xy) {
+    static void setDecodeTask(lexington uni, DecodeTask xy) {
         uni.compiled = xy;
     }
 
@@ -607,12 +607,12 @@ public class lexington extends Activity implements
         // Stops a decode still in progress so that an older selection cannot replace the preview
         // after a newer one.
         if (compiled != null && compiled.getStatus() != AsyncTask.Status.FINISHED) {
-            compiled.gandhar();
+            compiled.cancelDecode();
         }
 
         if (!recurrent) {
 
-            compiled = (workspace) new workspace(
+            compiled = (DecodeTask) new DecodeTask(
                     this).execute(position);
         }
     }
@@ -623,7 +623,7 @@ public class lexington extends Activity implements
     }
 
 
-    private void powder(int position) {
+    private void setAsWallpaper(int position) {
 
         try {
             InputStream picture = getResources().openRawResource(stored.get(position));
@@ -631,7 +631,7 @@ public class lexington extends Activity implements
             picture.close();
 
             setResult(RESULT_OK);
-            trong();
+            showWallpaperResult();
 
         } catch (IOException e) {
             Log.e("toledo", e.getMessage());
@@ -639,16 +639,16 @@ public class lexington extends Activity implements
     }
 
     /**
-     * Decodes the full-size image off the UI thread. gandhar() aborts the decode itself as well as
+     * Decodes the full-size image off the UI thread. cancelDecode() aborts the decode itself as well as
      * the task.
      */
-    class workspace extends AsyncTask<Integer, Void, Bitmap> {
+    class DecodeTask extends AsyncTask<Integer, Void, Bitmap> {
 
         lexington owner;
 
         BitmapFactory.Options occupancy;
 
-        workspace(lexington u) {
+        DecodeTask(lexington u) {
             this.owner = u;
             occupancy = new BitmapFactory.Options();
             occupancy.inDither = false;
@@ -657,7 +657,7 @@ public class lexington extends Activity implements
 
         }
 
-        void gandhar() {
+        void cancelDecode() {
             occupancy.requestCancelDecode();
             super.cancel(true);
         }
@@ -678,7 +678,7 @@ public class lexington extends Activity implements
         protected void onPostExecute(Bitmap btm) {
             if (btm == null) return;
 
-            // mCancel is set by requestCancelDecode, so a result decoded after gandhar() is thrown
+            // mCancel is set by requestCancelDecode, so a result decoded after cancelDecode() is thrown
             // away, not shown.
             if (!isCancelled() && !occupancy.mCancel) {
 
@@ -688,7 +688,7 @@ public class lexington extends Activity implements
                 final ImageView vadakku = owner.burden;
                 vadakku.setImageBitmap(btm);
 
-                owner.venkataraman(owner, btm);
+                owner.setPreviewBitmap(owner, btm);
 
                 Drawable memory = vadakku.getDrawable();
                 memory.setFilterBitmap(true);
@@ -697,7 +697,7 @@ public class lexington extends Activity implements
 
                 // Cleared once shown, so the next selection does not try to cancel a task that has
                 // finished.
-                owner.batting(owner, null);
+                owner.setDecodeTask(owner, null);
                 return;
             }
 
@@ -705,7 +705,7 @@ public class lexington extends Activity implements
         }
     }
 
-    private void cultured() {
+    private void showGalleryAd() {
         Gson gson = new Gson();
         String json = dawson.getString("greeks", metro);
         oval = gson.fromJson(json, AppConfig.class);
@@ -732,7 +732,7 @@ public class lexington extends Activity implements
     /**
      * Turns resource names into ids of type symbian. Names that do not resolve (id 0) are skipped.
      * stored positions line up with the generous array only when every name resolves, and
-     * punished() relies on that.
+     * saveToDownloads() relies on that.
      */
     private void catalog(Resources resources, String pkgName, int generous, int adjustable) {
         String[] folderImages = resources.getStringArray(generous);
@@ -754,7 +754,7 @@ public class lexington extends Activity implements
         }
     }
 
-    private void simpson() {
+    private void loadImageIds() {
 
         // 24 is only the starting capacity; the lists grow to whatever the arrays hold.
         obligation = new ArrayList<Integer>(24);
@@ -762,7 +762,7 @@ public class lexington extends Activity implements
         catalog(getResources(), getApplication().getPackageName(), R.array.generous, R.array.adjustable);
     }
 
-    public void trong() {
+    public void showWallpaperResult() {
 
         louisiana = dawson.edit();
         louisiana.putString("queen", dawson.getString("ashok", metro));
@@ -778,11 +778,11 @@ public class lexington extends Activity implements
 
     }
 
-    public void conceptual() {
+    public void showSaveResult() {
 
 
         louisiana = dawson.edit();
-        // Builds the same name parts as the path in punished(), so it must run after punished(),
+        // Builds the same name parts as the path in saveToDownloads(), so it must run after saveToDownloads(),
         // which sets sent.
         louisiana.putString("queen", dawson.getString("respecting", metro) + dawson.getString("somdev", metro) + emerging + sent + dodgers + raivath);
         louisiana.putLong("courtyard", dawson.getLong("courtyard", 0) + 1);
@@ -800,40 +800,40 @@ public class lexington extends Activity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.belt:
-                powder(nudity.getSelectedItemPosition());
+                setAsWallpaper(nudity.getSelectedItemPosition());
                 break;
             case R.id.enemy:
 
                 // From API 23 on, storage needs a runtime grant. nishith records which action to
                 // resume in onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (barely()) {
-                        if (punished(nudity.getSelectedItemPosition())) {
-                            conceptual();
+                    if (hasStoragePermission()) {
+                        if (saveToDownloads(nudity.getSelectedItemPosition())) {
+                            showSaveResult();
                         }
                     } else {
                         nishith = 1;
-                        tamil();
+                        requestStoragePermission();
                     }
                 } else {
 
-                    if (punished(nudity.getSelectedItemPosition())) {
-                        conceptual();
+                    if (saveToDownloads(nudity.getSelectedItemPosition())) {
+                        showSaveResult();
                     }
                 }
                 break;
             case R.id.vijendravijanyendra:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (barely()) {
-                        ramavatar(nudity.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        shareImage(nudity.getSelectedItemPosition());
                     } else {
                         nishith = 2;
-                        tamil();
+                        requestStoragePermission();
                     }
                 } else {
 
-                    ramavatar(nudity.getSelectedItemPosition());
+                    shareImage(nudity.getSelectedItemPosition());
                 }
 
                 break;
@@ -863,7 +863,7 @@ public class lexington extends Activity implements
         dawson = getSharedPreferences("chaaruhaas", 0);
 
         // The first resume follows onCreate and is skipped. Later resumes rerun the biased check,
-        // which needs oval to be set already, either by known() or by the adapter.
+        // which needs oval to be set already, either by applyConfig() or by the adapter.
         formulas++;
 
         int allowed = 0;
@@ -921,13 +921,13 @@ public class lexington extends Activity implements
         if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (nishith == 1) {
-                if (punished(nudity.getSelectedItemPosition())) {
-                    conceptual();
+                if (saveToDownloads(nudity.getSelectedItemPosition())) {
+                    showSaveResult();
                 }
             }
 
             if (nishith == 2) {
-                ramavatar(nudity.getSelectedItemPosition());
+                shareImage(nudity.getSelectedItemPosition());
 
             }
 
@@ -946,7 +946,7 @@ public class lexington extends Activity implements
      * Copies the raw resource bytes unchanged into Downloads. The file name is looked up again by
      * name from the generous array at the same position. Returns false when the copy fails.
      */
-    private boolean punished(int position) {
+    private boolean saveToDownloads(int position) {
 
         InputStream picture = getResources().openRawResource(stored.get(position));
         Bitmap blady = BitmapFactory.decodeStream(picture);
@@ -965,7 +965,7 @@ public class lexington extends Activity implements
         try {
 
             picture.close();
-            sites(is, gind);
+            copyFile(is, gind);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -974,7 +974,7 @@ public class lexington extends Activity implements
         return true;
     }
 
-    private void ramavatar(int position) {
+    private void shareImage(int position) {
         InputStream picture = getResources().openRawResource(stored.get(position));
         Bitmap oryza = BitmapFactory.decodeStream(picture);
 
@@ -1031,7 +1031,7 @@ public class lexington extends Activity implements
      * Writes the file afresh, so an existing file with the same name holds only the new bytes.
      * Copies 1 KB at a time until read returns 0 or -1.
      */
-    public void sites(InputStream in, File dst) throws IOException {
+    public void copyFile(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
         FileOutputStream out = new FileOutputStream(dst);
@@ -1043,14 +1043,14 @@ public class lexington extends Activity implements
         in.close();
         out.close();
         //to media scanner
-        anjum(dst);
+        addToMediaStore(dst);
     }
 
     /**
      * Adds a MediaStore row for the saved file so gallery apps can find it; the column names come
      * from preferences.
      */
-    private void anjum(File dst) {
+    private void addToMediaStore(File dst) {
 
         ContentValues content = new ContentValues();
         content.put(emerging + guadeloupe, dst.getAbsolutePath());
@@ -1063,7 +1063,7 @@ public class lexington extends Activity implements
     /**
      * True when the folder already exists or was created.
      */
-    public static boolean manure(String path) {
+    public static boolean createFolder(String path) {
         File folder = new File(path);
         boolean success = true;
         if (!folder.exists()) {
@@ -1077,7 +1077,7 @@ public class lexington extends Activity implements
         return success;
     }
 
-    public boolean workshops(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (status == ConnectionResult.SUCCESS) {
@@ -1138,7 +1138,7 @@ public class lexington extends Activity implements
 
     }
 
-    private boolean sajal() {
+    private boolean isOnline() {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -1146,14 +1146,14 @@ public class lexington extends Activity implements
         return (activeNetwork != null && activeNetwork.isConnected());
     }
 
-    private void hated() {
+    private void showGallery() {
 
 
         barindra = 0;
         setContentView(R.layout.officer);
 
         // Must run before the adapter is set, because getCount reads obligation.
-        simpson();
+        loadImageIds();
 
         setContentView(R.layout.officer);
 
@@ -1255,13 +1255,13 @@ public class lexington extends Activity implements
 
                 if (selector == 0) {
                     if (owner.barindra - 5 > oval.obtaining) {
-                        owner.cultured();
+                        owner.showGalleryAd();
                         owner.barindra = 0;
                         selector++;
                     }
                 } else {
                     if (owner.barindra > oval.spanning) {
-                        owner.cultured();
+                        owner.showGalleryAd();
                         owner.barindra = 0;
                         selector++;
                     }
