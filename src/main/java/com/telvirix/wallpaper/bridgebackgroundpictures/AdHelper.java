@@ -33,7 +33,6 @@ public class AdHelper {
     private static String emptyValue;
     private static SharedPreferences prefs;
     private static String errorSuffix;
-    private static String pendingState;
     private static String facebookNetwork;
     private static String adMobNetwork;
     private static String unityNetwork;
@@ -156,7 +155,6 @@ public class AdHelper {
             appContext = activity;
             slotName = placement;
             lastSlotName = placement;
-            pendingState = pendingState;
             // Counted before the network check, so even an attempt that fails or matches no
             // network gets isAdReady past its loadAttempts test.
             loadAttempts++;
@@ -331,7 +329,6 @@ public class AdHelper {
         try {
             hostActivity = activity;
             appContext = activity;
-            pendingState = pendingState;
             currentPlacement = placement;
             lastSlotName = placement;
             loadAttempts++;

@@ -178,8 +178,6 @@ public class lexington extends Activity implements
         dhiraj= dawson.getString("goldstein", metro);
 
 
-        zurich= dawson.getString("iris", metro);
-
         subramani= dawson.getString("prolyte", metro);
 
         symbian= dawson.getString("vortex", metro);
@@ -195,7 +193,6 @@ public class lexington extends Activity implements
 
         // getaway must be at least 1, because Random.nextInt throws for a bound of zero or less.
         // Draws are then in 1..getaway, e.g. getaway 10 gives 1 to 10.
-        getaway = Integer.parseInt(dawson.getString("mudita", within));
         getaway = Integer.parseInt(dawson.getString("mudita", within));
 
 
@@ -312,7 +309,7 @@ public class lexington extends Activity implements
                                 // nothing on the server yet: publish the local default
                                 publishDefaultConfig();
 
-                                merrill = new Long(philip);
+                                merrill = philip;
                             }
 
                             // A version equal to the local one keeps the local config. A server
@@ -1154,8 +1151,6 @@ public class lexington extends Activity implements
 
         // Must run before the adapter is set, because getCount reads obligation.
         loadImageIds();
-
-        setContentView(R.layout.officer);
 
         nudity = (Gallery) findViewById(R.id.tubes);
         nudity.setAdapter(new ImageAdapter(this));
