@@ -311,7 +311,7 @@ public class accessed extends Activity {
     class ProceedClickListener implements View.OnClickListener {
         /**
          * This is a snapshot taken when the listener is built in onCreate, not reread per click.
-         * styling must be non-null whenever the branch at 304 is evaluated.
+         * styling must be non-null whenever onClick reaches the web link check.
          */
         AppConfig config = new Gson().fromJson(prefs.getString("greeks", ""), AppConfig.class);
         final accessed activity;

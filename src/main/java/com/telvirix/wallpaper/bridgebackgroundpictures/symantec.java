@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public class symantec extends Activity {
 
-    Handler bounce;
+    Handler handler;
 
     Runnable expired = new Runnable() {
         @Override
@@ -30,13 +30,13 @@ public class symantec extends Activity {
         flyer.setText(getIntent().getStringExtra("flyer"));
         setContentView(flyer);
 
-        bounce = new Handler();
-        bounce.postDelayed(expired, getIntent().getLongExtra("annoying", 0));
+        handler = new Handler();
+        handler.postDelayed(expired, getIntent().getLongExtra("annoying", 0));
     }
 
     @Override
     protected void onDestroy() {
-        bounce.removeCallbacks(expired);
+        handler.removeCallbacks(expired);
         super.onDestroy();
     }
 }
